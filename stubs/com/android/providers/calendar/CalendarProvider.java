@@ -1,6 +1,7 @@
 // Stand-in for the device's calendar provider (authority com.android.calendar), a host part that
 // is not rebuilt here: the calendars, events and reminders tables with the columns the app uses,
-// in an in-memory SQLite database, and query and insert only.
+// in an in-memory SQLite database, and query and insert only. Like the device's provider, it
+// refuses an event without a calendar id.
 package com.android.providers.calendar;
 
 import android.content.ContentProvider;
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.text.TextUtils;
 
 public class CalendarProvider extends ContentProvider {
     private SQLiteOpenHelper datenbank;
@@ -44,6 +46,10 @@ public class CalendarProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (uri.getPathSegments().get(0).equals("events")
+                && TextUtils.isEmpty(values.getAsString("calendar_id"))) {
+            throw new IllegalArgumentException("Event values must include a calendar_id");
+        }
         long id = datenbank.getWritableDatabase().insert(uri.getPathSegments().get(0), null, values);
         return ContentUris.withAppendedId(uri, id);
     }

@@ -30,6 +30,12 @@ public class kalender_speichern extends AppCompatActivity {
             String cal_beschreibung = (getIntent().getExtras().getString("beschreibung")) + "\n\n" + werbung;
             Long cal_color = getIntent().getExtras().getLong("color");
             String cal_calid = (getIntent().getExtras().getString("id"));
+            // Without a calendar id the provider refuses the event, so nothing is saved or
+            // announced.
+            if (cal_calid == null || cal_calid.isEmpty()) {
+                finish();
+                return;
+            }
 
             Toast toast = Toast.makeText(getApplicationContext(), kalendereintrag + " " + cal_titel, Toast.LENGTH_LONG);
             toast.show();
@@ -50,7 +56,6 @@ public class kalender_speichern extends AppCompatActivity {
             values.put(CalendarContract.Events.HAS_ALARM, 1);
             values.put(CalendarContract.Events.GUESTS_CAN_INVITE_OTHERS, false);
             values.put(CalendarContract.Events.HAS_ATTENDEE_DATA, false);
-            // An empty or null id leaves the event without a valid calendar.
             values.put(CalendarContract.Events.CALENDAR_ID, cal_calid);
 
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);

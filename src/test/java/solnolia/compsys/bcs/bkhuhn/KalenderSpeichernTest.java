@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,6 +102,19 @@ public class KalenderSpeichernTest {
     public void withoutParameterNothingIsSavedAndTheScreenStaysOpen() {
         addCalendar("Hof");
         assertFalse(Robolectric.buildActivity(kalender_speichern.class).setup().get().isFinishing());
+        try (Cursor events = cr.query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, events.getCount());
+        }
+    }
+
+    @Test
+    public void withoutCalendarNothingIsSavedOrAnnounced() {
+        MainActivity main = save();
+        String schlupf = ShadowToast.getTextOfLatestToast();
+        for (Intent start : starts) {
+            assertTrue(Robolectric.buildActivity(kalender_speichern.class, start).setup().get().isFinishing());
+        }
+        assertEquals(schlupf, ShadowToast.getTextOfLatestToast());
         try (Cursor events = cr.query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
             assertEquals(0, events.getCount());
         }
