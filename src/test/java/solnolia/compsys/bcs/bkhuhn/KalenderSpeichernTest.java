@@ -109,7 +109,7 @@ public class KalenderSpeichernTest {
 
     @Test
     public void withoutCalendarNothingIsSavedOrAnnounced() {
-        MainActivity main = save();
+        save();
         String schlupf = ShadowToast.getTextOfLatestToast();
         for (Intent start : starts) {
             assertTrue(Robolectric.buildActivity(kalender_speichern.class, start).setup().get().isFinishing());
