@@ -120,12 +120,12 @@ public class MainActivity extends AppCompatActivity {
                     // Find the calendar the entries are stored in
                     Uri calendars;
                     calendars = Uri.parse("content://com.android.calendar/calendars");
-                    if (Build.VERSION.SDK_INT < 8) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                         calendars = Uri.parse("content://calendar/calendars");
                     }
                     // Below SDK 17 the id falls back to "1". It is overwritten if the query below
                     // returns any row with a non-null _id.
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         calender_id = "1";
                     }
                     this.managedQuery(calendars, new String[]{"_id", "name"}, null, null,
