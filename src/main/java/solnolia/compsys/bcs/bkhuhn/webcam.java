@@ -18,7 +18,7 @@ public class webcam extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webcam);
-        WebView engine = (WebView) findViewById(R.id.BROWSER);
+        WebView engine = findViewById(R.id.BROWSER);
         engine.setWebChromeClient(new WebChromeClient());
         // Without a WebViewClient, links would open in an external browser instead of this view.
         engine.setWebViewClient(new WebViewClient());
@@ -36,7 +36,7 @@ public class webcam extends AppCompatActivity {
             e.printStackTrace();
 
         }
-        webcamb_ok = (FloatingActionButton) findViewById(R.id.webcambutton_ok);
+        webcamb_ok = findViewById(R.id.webcambutton_ok);
         webcamb_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
