@@ -62,9 +62,9 @@ public class MainActivity extends AppCompatActivity {
         }
         // 21 days after the start: 5 March at 14:00 gives 26.03.2024.
         c.add(Calendar.DATE, 21);
-        SimpleDateFormat timezoneDateFormat = new SimpleDateFormat("dd.MM.yyyy");
+        SimpleDateFormat schlupfformat = new SimpleDateFormat("dd.MM.yyyy");
 
-        String schlupf1 = timezoneDateFormat.format(c.getTime());
+        String schlupf1 = schlupfformat.format(c.getTime());
         String schlupftoast1 = getString(R.string.schlupftoast);
         Toast.makeText(getApplicationContext(), schlupftoast1 + " " + schlupf1, Toast.LENGTH_LONG).show();
 
@@ -87,8 +87,8 @@ public class MainActivity extends AppCompatActivity {
                     ex.printStackTrace();
                 }
                 c.add(Calendar.DATE, 21);
-                SimpleDateFormat timezoneDateFormat = new SimpleDateFormat("dd.MM.yyyy");
-                String schlupf = timezoneDateFormat.format(c.getTime());
+                SimpleDateFormat schlupfformat = new SimpleDateFormat("dd.MM.yyyy");
+                String schlupf = schlupfformat.format(c.getTime());
                 String schlupftoast = getString(R.string.schlupftoast);
                 // 500 is not LENGTH_SHORT or LENGTH_LONG. Toast treats any value other than
                 // LENGTH_LONG as the short duration.

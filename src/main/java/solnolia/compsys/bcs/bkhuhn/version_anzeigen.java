@@ -35,8 +35,8 @@ public class version_anzeigen extends AppCompatActivity {
         String fehlermeldung = getString(R.string.fehlermeldung);
         String email = getString(R.string.email);
         String app_name= getString(R.string.app_name);
-        String dummy = fehlermeldung +"\n" + email + ":\n\n App-Name: " + app_name + "\nAndroid Build-Version: " + Build.VERSION.RELEASE + "\nAndroid SDK-Version: " + Build.VERSION.SDK_INT + "\nProgramm-Version: " + programmname+"\nProgramm-Code: "+ programmcode;
-        vt.setText(dummy);
+        String versionstext = fehlermeldung +"\n" + email + ":\n\n App-Name: " + app_name + "\nAndroid Build-Version: " + Build.VERSION.RELEASE + "\nAndroid SDK-Version: " + Build.VERSION.SDK_INT + "\nProgramm-Version: " + programmname+"\nProgramm-Code: "+ programmcode;
+        vt.setText(versionstext);
         FloatingActionButton button_ok = findViewById(R.id.version_ok);
 
         button_ok.setOnClickListener(new View.OnClickListener() {
