@@ -137,10 +137,8 @@ public class MainActivity extends AppCompatActivity {
                     // The cursor is walked from the last row backwards, so the id of the first row
                     // with a non-null _id wins. If there are no rows, the id stays as it was.
                     if (calCursor != null && calCursor.moveToLast()) {
-                        int nameColumn = calCursor.getColumnIndex("name");
                         int idColumn = calCursor.getColumnIndex("_id");
                         do {
-                            String calName = calCursor.getString(nameColumn);
                             String calID = calCursor.getString(idColumn);
                             if (calID != null) {
                                 calender_id = calID;

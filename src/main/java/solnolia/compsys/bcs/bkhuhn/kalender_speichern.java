@@ -23,7 +23,6 @@ public class kalender_speichern extends AppCompatActivity {
         String cal_ort = getString(R.string.cal_ort);
         String werbung = getString(R.string.werbung);
         if (getIntent().hasExtra("parameter")) {
-            Integer cal_parameter = getIntent().getExtras().getInt("parameter");
             Long cal_datum = getIntent().getExtras().getLong("datum");
             String cal_titel = (getIntent().getExtras().getString("titel"));
             // A fixed text is appended to every description after a blank line.
